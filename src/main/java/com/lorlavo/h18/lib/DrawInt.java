@@ -24,8 +24,8 @@ public class DrawInt {
 
     public int getWidth () { return width; }
     public int getHeight () { return height; }
-    public int getPercentWidth ( float value ) { return (int) (width/100*value); }
-    public int getPercentHeight ( float value ) { return (int) (height/100*value); }
+    public int getPercentWidth ( float value ) { return (int) (width/100f*value); }
+    public int getPercentHeight ( float value ) { return (int) (height/100f*value); }
 
     public float getCenterX () { return centerX; }
     public float getCenterY () { return centerY; }
