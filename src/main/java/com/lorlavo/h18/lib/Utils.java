@@ -26,6 +26,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.Base64;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -35,6 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+
+import com.lorlavo.h18.R;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -1627,8 +1630,10 @@ public class Utils {
 	public enum BTN_SHAPE {RECT, ROUND}
 
 	public static void LogE(String TAG, String message){
+		if (App.LOG_ON) Log.e(TAG, message);
 	}
 
 	public static void LogD(String TAG, String message){
+		if (App.LOG_ON) Log.d(TAG, message);
 	}
 }
