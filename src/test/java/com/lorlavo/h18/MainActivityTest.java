@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -15,29 +17,40 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.lorlavo.h18.databinding.ActivityMainBinding;
 import com.lorlavo.h18.lib.App;
+import com.lorlavo.h18.lib.Params;
 import com.lorlavo.h18.lib.Utils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @After
+    public void defaultGoal() {
+        Params.stepsGoal.setDefault();
+    }
+
     @Test
     public void startSetsUpAppAndShowsMainScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("lorlavo", Context.MODE_PRIVATE)
+                .edit().putInt("stepsGoal", 9000).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals("com.lorlavo.h18", App.packageName);
         assertNotNull(App.getLocale());
         assertNotNull(App.draw);
+        assertEquals(9000, Params.stepsGoal.get());
         assertNotNull(Utils.defaultTimeFormat);
         assertNotNull(Utils.defaultDateFormat);
 
         View root = activity.findViewById(R.id.scroll);
         assertTrue(root instanceof ScrollView);
-        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.imageViewTop)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(R.id.imageViewTop)).getDrawable());
         MaterialButton subscribe = activity.findViewById(R.id.buttonSubscribe);
         assertEquals("Subscribe", subscribe.getText().toString());
         assertSame(activity, activity.findViewById(R.id.buttonOpenWatch).getContext());
