@@ -231,8 +231,8 @@ public class Params {
     }
 
     /**
-     * Any of the five imperial distance units gives 1, and every other unit gives 0. The stride is
-     * then converted to match that value.
+     * Any of the five imperial distance units gives 1, and every other unit gives 0. When that
+     * value differs from units, it is stored and the stride is converted to match it.
      */
     public static void detectImperial () {
         // After Unit set save current imperial state
@@ -244,7 +244,9 @@ public class Params {
             (unitDist.get()==Units.TYPES.DIST_INCH) ||
             (unitDist.get()==Units.TYPES.DIST_FOOT)) ? 1 : 0;
         // Save units without global application
-        units.set(unitsImperial, false);
-        switchUserStride();
+        if (unitsImperial != units.get()) {
+            units.set(unitsImperial, false);
+            switchUserStride();
+        }
     }
 }

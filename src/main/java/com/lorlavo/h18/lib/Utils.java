@@ -770,11 +770,12 @@ public class Utils {
 	}
 
 	/**
-	 * Counts non-overlapping matches, so "aaaa" with "aa" gives 2. Either argument null gives 0.
+	 * Counts non-overlapping matches, so "aaaa" with "aa" gives 2. Either argument null, or an
+	 * empty str, gives 0.
 	 */
 	public static int strCnt(String content, String str) {
 		int cnt = 0;
-		if (content != null && str != null) {
+		if (content != null && str != null && !str.isEmpty()) {
 			int index = 0;
 			while (index != -1) {
 				index = content.indexOf(str, index);
@@ -986,7 +987,7 @@ public class Utils {
 
 					ViewGroup.LayoutParams params = lv.getLayoutParams();
 					// One divider between each pair of items, plus the extra border.
-					params.height = totalHeight + (lv.getDividerHeight() * (la.getCount() - 1)) + border;
+					params.height = totalHeight + (lv.getDividerHeight() * Math.max(la.getCount() - 1, 0)) + border;
 					lv.setLayoutParams(params);
 					lv.requestLayout();
 

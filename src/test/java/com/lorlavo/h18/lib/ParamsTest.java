@@ -99,6 +99,10 @@ public class ParamsTest {
         Params.unitDist.set(Units.TYPES.DIST_KM);
         assertEquals(0, Params.units.get());
         assertEquals(165, Params.userStride.get());
+
+        Params.userStride.set(70);
+        Params.unitDist.set(Units.TYPES.DIST_KM);
+        assertEquals(70, Params.userStride.get());
     }
 
     @Test

@@ -33,6 +33,8 @@ import java.time.ZoneOffset;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Date and time, text utilities, views and system.
@@ -124,7 +126,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void textUtilities() {
+    public void textUtilities() throws Exception {
         assertEquals(0f, Utils.trimPos(-1.5, 10f), 0f);
         assertEquals(10f, Utils.trimPos(12f, 10f), 0f);
         assertEquals(0.74f, Utils.goalFloor(37.4f, 50f), 1e-6f);
@@ -134,6 +136,11 @@ public class UtilsTest {
         assertThrows(NumberFormatException.class, () -> Utils.getIntByIndex("1a", 1));
         assertEquals(2, Utils.strCnt("aaaa", "aa"));
         assertEquals(0, Utils.strCnt(null, "a"));
+        FutureTask<Integer> emptyCnt = new FutureTask<>(() -> Utils.strCnt("abc", ""));
+        Thread counter = new Thread(emptyCnt);
+        counter.setDaemon(true);
+        counter.start();
+        assertEquals(0, (int) emptyCnt.get(5, TimeUnit.SECONDS));
         assertEquals("PM", Utils.AMPM("p.m."));
         assertEquals("A", Utils.AMPM1("a.m."));
         assertEquals("CET", Utils.getAbbr("Central European  Time"));
@@ -176,6 +183,8 @@ public class UtilsTest {
         Utils.setListViewHeight(list, adapter, 5);
         assertEquals(3 * item.getMeasuredHeight() + 2 * list.getDividerHeight() + 5, list.getLayoutParams().height);
         Utils.setListViewHeight(new ListView(activity), adapter);
+        Utils.setListViewHeight(list, new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[0]), 0);
+        assertEquals(0, list.getLayoutParams().height);
 
         Utils.showToastUI(activity, activity, "saved");
         ShadowLooper.idleMainLooper();
