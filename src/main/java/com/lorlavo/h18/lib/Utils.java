@@ -92,10 +92,10 @@ public class Utils {
 	 * Compares squared distances to avoid a square root. A point exactly on the radius counts as
 	 * inside.
 	 */
-	public static boolean pointInCircle(float tc_x, float tc_y, float cc_x, float cc_y, float radius) {
+	public static boolean pointInCircle(float pointX, float pointY, float centerX, float centerY, float radius) {
 
-		float dx = tc_x - cc_x;
-		float dy = tc_y - cc_y;
+		float dx = pointX - centerX;
+		float dy = pointY - centerY;
 		float distanceSquared = dx * dx + dy * dy;
 
 		return distanceSquared <= (radius * radius);
@@ -272,12 +272,12 @@ public class Utils {
 	public static Bitmap maskBitmap(Bitmap srcBmp, Bitmap dstBmp) {
 		Bitmap outBmp = Bitmap.createBitmap(dstBmp.getWidth(), dstBmp.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(outBmp);
-		Paint someshi = new Paint(Paint.ANTI_ALIAS_FLAG);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		Xfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
-		someshi.setXfermode(xfermode);
+		paint.setXfermode(xfermode);
 		canvas.drawBitmap(srcBmp, 0, 0, null);
-		canvas.drawBitmap(dstBmp, 0, 0, someshi);
-		someshi.setXfermode(null);
+		canvas.drawBitmap(dstBmp, 0, 0, paint);
+		paint.setXfermode(null);
 		return outBmp;
 	}
 
@@ -493,8 +493,8 @@ public class Utils {
 		canvas.drawText(c, r.left + dx, r.top + dy, fill);
 	}
 
-	public static void textRound(Canvas canvas, Paint paint, String s, float ox, float x, float y, float s2, float r){
-		textRound(canvas, paint, null, s, ox, x, y, s2, r);
+	public static void textRound(Canvas canvas, Paint paint, String s, float ox, float x, float y, float margin, float r){
+		textRound(canvas, paint, null, s, ox, x, y, margin, r);
 	}
 
 	/**
@@ -506,14 +506,14 @@ public class Utils {
 		Paint.FontMetrics metrics = fill.getFontMetrics();
 
 		float baseline = r;
-		for (int i_cnt = 0; i_cnt < s.length(); i_cnt++) {
+		for (int i = 0; i < s.length(); i++) {
 			canvas.save();
 
-			canvas.rotate(ox + i_cnt * margin, x, y);
+			canvas.rotate(ox + i * margin, x, y);
 			baseline = (margin > 0)?r - (metrics.top + metrics.bottom):r;
 
-			if (stroke != null) canvas.drawText(String.valueOf(s.charAt(i_cnt)), x, baseline, stroke);
-			canvas.drawText(String.valueOf(s.charAt(i_cnt)), x, baseline, fill);
+			if (stroke != null) canvas.drawText(String.valueOf(s.charAt(i)), x, baseline, stroke);
+			canvas.drawText(String.valueOf(s.charAt(i)), x, baseline, fill);
 			canvas.restore();
 		}
 
@@ -828,23 +828,23 @@ public class Utils {
 
 		SimpleDateFormat sunTimeFormat12h = new SimpleDateFormat("h:mma");
 		SimpleDateFormat sunTimeFormat24h = new SimpleDateFormat("H:mm");
-		boolean is_unixtime = false;
+		boolean isParsed = false;
 		Date date = new Date();
 
 		try {
 			date = sunTimeFormat12h.parse(time);
-			is_unixtime = true;
+			isParsed = true;
 		} catch (ParseException e) {
 		}
-		if (is_unixtime == false) {
+		if (isParsed == false) {
 			try {
 				date = sunTimeFormat24h.parse(time);
-				is_unixtime = true;
+				isParsed = true;
 			} catch (ParseException e) {
 			}
 		}
 
-		if (is_unixtime){
+		if (isParsed){
 			LogD(TAG, "SunTime " + time + " > " + cTime.getTime().toString());
 			// The parsed Date carries only the time of day, so the year, month and day are then
 			// replaced with today's, keeping the hour and minute.
@@ -1080,21 +1080,21 @@ public class Utils {
 	}
 
 	public static String getTimeZoneName(ZoneId zone){
-		DateTimeFormatter formater = DateTimeFormatter.ofPattern("zzzz", Locale.ENGLISH);
+		DateTimeFormatter formatter = DateTimeFormatter.ofPattern("zzzz", Locale.ENGLISH);
 
-		return ZonedDateTime.now(zone).format(formater);
+		return ZonedDateTime.now(zone).format(formatter);
 	}
 
 	/**
 	 * Requires every word to be non-empty, since charAt(0) is taken for each split part.
 	 */
-	public static String getAbbr(String String) {
-		StringBuilder nAbbreviation = new StringBuilder();
-		String[] splited = String.split("\\s+");
-		for (String word : splited) {
-			nAbbreviation.append(word.toUpperCase().charAt(0));
+	public static String getAbbr(String text) {
+		StringBuilder abbreviation = new StringBuilder();
+		String[] words = text.split("\\s+");
+		for (String word : words) {
+			abbreviation.append(word.toUpperCase().charAt(0));
 		}
-		return nAbbreviation.toString();
+		return abbreviation.toString();
 	}
 
 	/**
@@ -1549,12 +1549,12 @@ public class Utils {
 			draw(canvas, String.valueOf(v), x, y);
 		}
 
-		public void draw(Canvas canvas, String _v, int i, float x, float y, boolean scaledPos){
-			draw(canvas, String.valueOf(_v.charAt(i)), x, y, scaledPos);
+		public void draw(Canvas canvas, String s, int i, float x, float y, boolean scaledPos){
+			draw(canvas, String.valueOf(s.charAt(i)), x, y, scaledPos);
 		}
 
-		public void draw(Canvas canvas, String _v, int i, float x, float y){
-			draw(canvas, String.valueOf(_v.charAt(i)), x, y);
+		public void draw(Canvas canvas, String s, int i, float x, float y){
+			draw(canvas, String.valueOf(s.charAt(i)), x, y);
 		}
 
 		public void draw(Canvas c, Path path, String text, float hOffset, float vOffset){
