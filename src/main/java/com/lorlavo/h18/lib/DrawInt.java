@@ -17,8 +17,8 @@ public class DrawInt {
     protected static boolean isAodLow;
     protected static boolean isAod;
     protected static int width = DEFAULT_WIDTH, height = DEFAULT_HEIGHT;
-    protected static float scale = (float) width/(float) DEFAULT_WIDTH;
-    protected static float centerX = (float) width/2.0f, centerY = (float) height/2.0f;
+    protected static float scale = (float) width/DEFAULT_WIDTH;
+    protected static float centerX = width/2.0f, centerY = height/2.0f;
     protected static int zeroXY;
     protected static boolean needAodInit;
 
@@ -74,11 +74,11 @@ public class DrawInt {
      * x and y give the bitmap's centre. A 100 by 40 bitmap at 225, 225 is drawn from 175, 205.
      */
     public void centerImage ( Bitmap bitmap, Canvas canvas, Paint paint, float x, float y ) {
-        Utils.drawBitmap(canvas, bitmap, x-((float) bitmap.getWidth ()/2.0f),
-                y-((float) bitmap.getHeight ()/2.0f), paint);
+        Utils.drawBitmap(canvas, bitmap, x-(bitmap.getWidth ()/2.0f),
+                y-(bitmap.getHeight ()/2.0f), paint);
     }
     // Centered horizontally, aligned to the top edge
     public void centerImage ( Bitmap bitmap, Canvas canvas, Paint paint ) {
-        Utils.drawBitmap(canvas, bitmap, centerX-((float) bitmap.getWidth ()/2.0f), 0.0f, paint);
+        Utils.drawBitmap(canvas, bitmap, centerX-(bitmap.getWidth ()/2.0f), 0.0f, paint);
     }
 }

@@ -19,8 +19,6 @@ public class ParamsType {
          * store 1. Any other value is dropped without notice.
          */
         public Int(String key, int val) {
-            this.key = key;
-            this.val = val;
             init(key, val, 1, 1, 1, false, false, null);
         }
         public Int(String key, int val, int min, int max) {

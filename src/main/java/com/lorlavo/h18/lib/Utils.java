@@ -155,8 +155,7 @@ public class Utils {
 		LogD(TAG, String.format("BMP NEW %d x %d | MAX %d x %d", newWidth, newHeight, App.draw.getWidth(), App.draw.getHeight()));
 
 		if (bmp.getWidth() != newWidth || bmp.getHeight() != newHeight) {
-			Bitmap _bmp = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true);
-			return _bmp;
+			return Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true);
 		}
 		return bmp;
 	}
@@ -179,9 +178,8 @@ public class Utils {
 		// Returns the original object when no resize is needed, so callers must not recycle it
 		// assuming they hold a copy.
 		if (bmp.getWidth() != newWidth || bmp.getHeight() != newHeight) {
-			Bitmap _bmp = Bitmap.createScaledBitmap(bmp, newWidth, newHeight,
+			return Bitmap.createScaledBitmap(bmp, newWidth, newHeight,
 					true);
-			return _bmp;
 		}
 		return bmp;
 	}
@@ -218,10 +216,9 @@ public class Utils {
 		ArgbEvaluator evaluator = new ArgbEvaluator();
 
 		Paint paint = new Paint();
-		float a = value;
 
 		// multiply colour blends from near-black to white by value
-		LightingColorFilter f = new LightingColorFilter((int) evaluator.evaluate(a,0xFF111111,0xFFFFFFFF),0);
+		LightingColorFilter f = new LightingColorFilter((int) evaluator.evaluate(value,0xFF111111,0xFFFFFFFF),0);
 		paint.setColorFilter(f);
 		cv.drawBitmap(bmpOriginal, 0, 0, paint);
 
@@ -404,7 +401,7 @@ public class Utils {
 	 */
 	public static float getTextHeight(Paint paint) {
 		Paint.FontMetrics m = paint.getFontMetrics();
-		return (float) Math.abs(m.bottom + m.top);
+		return Math.abs(m.bottom + m.top);
 	}
 
 	public static void textBottom(Canvas canvas, Paint paint, String c, float x, float y){
@@ -412,12 +409,11 @@ public class Utils {
 	}
 
 	public static void textBottom(Canvas canvas, Paint fill, Paint stroke, String c, float x, float y) {
-		float dX = x;
 		// Lifts the baseline by the font's bottom so the lowest descender ends at y.
-		float dY = y - fill.getFontMetrics().bottom;
+		float dy = y - fill.getFontMetrics().bottom;
 
-		if (stroke != null) canvas.drawText(c, dX, dY, stroke);
-		canvas.drawText(c, dX, dY, fill);
+		if (stroke != null) canvas.drawText(c, x, dy, stroke);
+		canvas.drawText(c, x, dy, fill);
 	}
 
 	public static void textTop(Canvas canvas, Paint paint, String c, float x, float y) {
@@ -427,13 +423,12 @@ public class Utils {
 	public static void textTop(Canvas canvas, Paint fill, Paint stroke, String c, float x, float y) {
 		Paint.FontMetrics m = fill.getFontMetrics();
 
-		float dx = x;
 		// ascent is negative. For example, ascent -28, descent 7 and leading 0 put the baseline at
 		// y + 21, so the text hangs below y.
 		float dy = y - (m.ascent + m.descent + m.leading);
 
-		if (stroke != null) canvas.drawText(c, dx, dy, stroke);
-		canvas.drawText(c, dx, dy, fill);
+		if (stroke != null) canvas.drawText(c, x, dy, stroke);
+		canvas.drawText(c, x, dy, fill);
 	}
 
 	public static void textMiddle(Canvas canvas, Paint paint, String c, float x, float y) {
@@ -442,13 +437,12 @@ public class Utils {
 
 	public static void textMiddle(Canvas canvas, Paint fill, Paint stroke, String c, float x, float y) {
 		Paint.FontMetrics m = fill.getFontMetrics();
-		float dx = x;
 		// Centres the top-to-bottom box on y. For example, top -30 and bottom 8 put the baseline
 		// at y + 11.
 		float dy = y - ((m.top + m.bottom) / 2);
 
-		if (stroke != null) canvas.drawText(c, dx, dy, stroke);
-		canvas.drawText(c, dx, dy, fill);
+		if (stroke != null) canvas.drawText(c, x, dy, stroke);
+		canvas.drawText(c, x, dy, fill);
 	}
 
 	public static void textMiddle(Canvas canvas, Paint paint, String c, int sign, float x, float y) {
@@ -457,15 +451,14 @@ public class Utils {
 
 	public static void textMiddle(Canvas canvas, Paint fill, Paint stroke, String c, int sign, float x, float y) {
 		Paint.FontMetrics m = fill.getFontMetrics();
-		float dx = (float) x;
-		float dy = (float) y - ((m.top + m.bottom) / 2);
+		float dy = y - ((m.top + m.bottom) / 2);
 
 		// Only the first sign characters are drawn, capped at the string length. A negative sign
 		// throws.
 		if (sign > c.length()) sign = c.length();
 
-		if (stroke != null) canvas.drawText(c, 0, sign, dx, dy, stroke);
-		canvas.drawText(c, 0, sign, dx, dy, fill);
+		if (stroke != null) canvas.drawText(c, 0, sign, x, dy, stroke);
+		canvas.drawText(c, 0, sign, x, dy, fill);
 	}
 
 	public static void textMiddle(Canvas canvas, Paint paint, String c, RectF r) {
@@ -681,7 +674,7 @@ public class Utils {
 	 * type is a Calendar field constant such as Calendar.DATE. num may be negative.
 	 */
 	public static Date addToDate(Date date, int type, int num) {
-		Calendar c = (Calendar) Calendar.getInstance().clone();
+		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 		c.add(type, num);
 		return c.getTime();
@@ -738,13 +731,13 @@ public class Utils {
 	}
 	
 	public static String getAmPmString1(Date date){
-		Calendar c = (Calendar)Calendar.getInstance().clone();
+		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 		return getAmPmString1(c);
 	}
 	
 	public static String getAmPmString2(Date date){
-		Calendar c = (Calendar)Calendar.getInstance().clone();
+		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 		return getAmPmString2(c);
 	}
@@ -867,7 +860,7 @@ public class Utils {
 	public static boolean isSunRiseTime(Date sunTime, Date midnight){
 		boolean result = true;
 
-		Calendar c = (Calendar)Calendar.getInstance().clone();
+		Calendar c = Calendar.getInstance();
 		c.setTime(midnight);
 
 		if (sunTime.getTime() > midnight.getTime()){
@@ -1067,10 +1060,9 @@ public class Utils {
 		String result;
 
 		try{
-			byte[] txt = text.getBytes();
 			// Base64.DEFAULT wraps long output and ends with a newline, so the result is not a
 			// single bare token.
-			result = Base64.encodeToString(txt, Base64.DEFAULT);
+			result = Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
 		} catch (Exception e){
 			e.printStackTrace();
 			result = "error";
@@ -1142,8 +1134,8 @@ public class Utils {
 
 
 		String[] name = new String[7];
-		Calendar c = (Calendar)Calendar.getInstance().clone();
-		Boolean isUnknownLocale = !App.getLocale().getLanguage().equals("en") &&
+		Calendar c = Calendar.getInstance();
+		boolean isUnknownLocale = !App.getLocale().getLanguage().equals("en") &&
 				App.getContext().getResources().getString(R.string.unknown_lang).equals("Y");
 
 		SimpleDateFormat sdf;
@@ -1190,7 +1182,7 @@ public class Utils {
 
 	public static String[] getMonthNames(NAME_LONG nameLong){
 		String[] name = new String[12];
-		Calendar c = (Calendar)Calendar.getInstance().clone();
+		Calendar c = Calendar.getInstance();
 
 		SimpleDateFormat sdf;
 		switch (nameLong){
