@@ -45,6 +45,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -1108,8 +1109,7 @@ public class Utils {
 	}
 
 	public static boolean isSundayFirst(){
-		// ISO day-of-week value 7 is Sunday
-		return WeekFields.of(App.getLocale()).getFirstDayOfWeek().getValue() == 7;
+		return WeekFields.of(App.getLocale()).getFirstDayOfWeek() == DayOfWeek.SUNDAY;
 	}
 
 	/**
@@ -1127,8 +1127,8 @@ public class Utils {
 
 	public enum NAME_LONG {FULL, SHORT, ABC};
 	/**
-	 * Index 0 is Sunday, because 1 March 2020 (month 2 is March, zero-based) was a Sunday. Through
-	 * index 6 this gives Sunday to Saturday.
+	 * Index 0 is Sunday, because 1 March 2020 was a Sunday. Through index 6 this gives Sunday to
+	 * Saturday.
 	 */
 	public static String[] getDowNames(NAME_LONG nameLong){
 
@@ -1152,19 +1152,19 @@ public class Utils {
 		// The date formatter is used for FULL names, and for any non-English locale whose
 		// resources flag unknown_lang as "Y". Otherwise the translated dow_* strings are used.
 		if (isUnknownLocale || nameLong == NAME_LONG.FULL) {
-			c.set(2020, 2, 1);
+			c.set(2020, Calendar.MARCH, 1);
 			name[0] = sdf.format(c.getTime()).replace(".", "");
-			c.set(2020, 2, 2);
+			c.set(2020, Calendar.MARCH, 2);
 			name[1] = sdf.format(c.getTime()).replace(".", "");
-			c.set(2020, 2, 3);
+			c.set(2020, Calendar.MARCH, 3);
 			name[2] = sdf.format(c.getTime()).replace(".", "");
-			c.set(2020, 2, 4);
+			c.set(2020, Calendar.MARCH, 4);
 			name[3] = sdf.format(c.getTime()).replace(".", "");
-			c.set(2020, 2, 5);
+			c.set(2020, Calendar.MARCH, 5);
 			name[4] = sdf.format(c.getTime()).replace(".", "");
-			c.set(2020, 2, 6);
+			c.set(2020, Calendar.MARCH, 6);
 			name[5] = sdf.format(c.getTime()).replace(".", "");
-			c.set(2020, 2, 7);
+			c.set(2020, Calendar.MARCH, 7);
 			name[6] = sdf.format(c.getTime()).replace(".", "");
 		} else 	{
 			Resources r = App.getContext().getResources();
