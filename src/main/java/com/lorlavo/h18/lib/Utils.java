@@ -231,8 +231,8 @@ public class Utils {
 	 * example, scale 1.2 with trans -25 maps 100 to 95.
 	 */
 	public static Bitmap contrastBitmap(Bitmap bmpOriginal,float scale,float trans){
-		Bitmap bmpDark = Bitmap.createBitmap(bmpOriginal.getWidth(), bmpOriginal.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas cv = new Canvas(bmpDark);
+		Bitmap bmpContrast = Bitmap.createBitmap(bmpOriginal.getWidth(), bmpOriginal.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas cv = new Canvas(bmpContrast);
 
 		Paint paint = new Paint();
 
@@ -247,7 +247,7 @@ public class Utils {
 		paint.setColorFilter(f);
 		cv.drawBitmap(bmpOriginal, 0, 0, paint);
 
-		return bmpDark;
+		return bmpContrast;
 	}
 
 	/**
